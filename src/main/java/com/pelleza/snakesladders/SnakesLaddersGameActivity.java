@@ -55,8 +55,8 @@ public class SnakesLaddersGameActivity extends Activity{
               WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, 
               WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       mGLSurfaceView = (TouchSurfaceView) findViewById(R.id.glSurface);
-      mGLSurfaceView.requestFocus();
       mGLSurfaceView.setFocusableInTouchMode(true);
+      mGLSurfaceView.requestFocus();
       
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -51,6 +52,7 @@ public class GameTest {
 	private MainBoardRenderer r;
 	// Drawables the renderer decodes, in order.
 	private final List<Integer> loaded = new ArrayList<>();
+	private long time = 0;
 
 	@Before
 	public void media() {
@@ -94,15 +96,22 @@ public class GameTest {
 	}
 
 	private void touch(int action, float x, float y) {
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * r.ratioX, y * r.ratioY, 0));
+		time += 20;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x * r.ratioX, y * r.ratioY, 0));
 	}
 
-	// Presses on the shaker box, stirs and releases, then returns the face the die rests on, or 0
+	private void back() {
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	// Presses on the shaker box, stirs or drags and releases, then returns the face the die rests on, or 0
 	// when the renderer refused it for passing 100 (then the CPU throws at once).
 	private int throwByTouch() {
 		touch(MotionEvent.ACTION_DOWN, 9.5f, 1.2f);
-		touch(MotionEvent.ACTION_MOVE, 9.6f, 1.3f);
-		touch(MotionEvent.ACTION_UP, 9.6f, 1.3f);
+		touch(MotionEvent.ACTION_MOVE, 9.6f, 1.4f);
+		touch(MotionEvent.ACTION_MOVE, 9.8f, 1.8f);
+		touch(MotionEvent.ACTION_UP, 9.8f, 1.8f);
 		assertFalse(r.die.still);
 		int turn = r.pturn;
 		frames(() -> r.die.still || r.pturn != turn);
@@ -116,13 +125,17 @@ public class GameTest {
 
 	@Test
 	public void touchThrowMovesTheTokenByTheFace() {
-		start(1, 4);
-		int face = throwByTouch();
-		assertTrue(face >= 1 && face <= 6);
-		assertEquals(face, r.pl1.index);
-		frames(() -> r.pl1.arrived);
-		assertEquals(face, r.pl1.ci, 0);
-		assertEquals(0, r.pl2.index);
+		for (int rollType = 0; rollType < 2; rollType++) {
+			PreferencesHelper.putSharedPreferencesInt(app, "rtype", rollType);
+			start(1, 4);
+			assertEquals(rollType, r.die.RollType);
+			int face = throwByTouch();
+			assertTrue(face >= 1 && face <= 6);
+			assertEquals(face, r.pl1.index);
+			frames(() -> r.pl1.arrived);
+			assertEquals(face, r.pl1.ci, 0);
+			assertEquals(0, r.pl2.index);
+		}
 	}
 
 	@Test
@@ -202,16 +215,20 @@ public class GameTest {
 	}
 
 	@Test
-	public void backShowsTheOverlayThatResumesRestartsAndExits() {
+	public void backShowsTheOverlayThatResumesRestartsAndExits() throws Exception {
+		// As on a phone that its user has tapped: in touch mode no view takes the focus by itself.
+		Instrumentation instrumentation = (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+				.getMethod("getInstrumentation").invoke(null);
+		instrumentation.setInTouchMode(true);
 		start(1, 0);
 		throwByTouch();
-		view.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back();
 		assertTrue(r.showmsgbg);
 		touch(MotionEvent.ACTION_DOWN, 4.3f, 3.7f);
 		touch(MotionEvent.ACTION_UP, 4.3f, 3.7f);
 		assertFalse(r.showmsgbg);
 
-		view.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		back();
 		touch(MotionEvent.ACTION_DOWN, 2.5f, 3.7f);
 		touch(MotionEvent.ACTION_UP, 2.5f, 3.7f);
 		assertFalse(r.showmsgbg);
@@ -220,7 +237,7 @@ public class GameTest {
 		assertEquals(1, r.pturn);
 		assertEquals(1, PreferencesHelper.getSharedPreferencesInt(app, "totalretrait", 0));
 
-		view.onKeyUp(KeyEvent.KEYCODE_BACK, null);
+		back();
 		touch(MotionEvent.ACTION_DOWN, 6.0f, 3.7f);
 		touch(MotionEvent.ACTION_UP, 6.0f, 3.7f);
 		assertEquals(2, PreferencesHelper.getSharedPreferencesInt(app, "totalretrait", 0));
