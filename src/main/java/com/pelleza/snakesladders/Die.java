@@ -2,16 +2,12 @@ package com.pelleza.snakesladders;
 
 import android.content.Context;
 
-import java.nio.FloatBuffer;
-
-import javax.microedition.khronos.opengles.GL10;
-
 /**
  * A textured cube that is thrown, rolls over the screen and comes to rest showing one face.
  * x and y are screen pixels and z the depth the renderer draws it at. The die picture holds the
  * six faces in a grid of four columns and two rows: 1 to 4 on top, 5 and 6 below.
  */
-public class Die {
+public class Die extends Square {
 
 	public boolean still = true;
 	public float x, y, z;
@@ -30,20 +26,15 @@ public class Die {
 	 * bottom-right as the face looks when it is turned to the front. 1 is +z, 2 +x, 3 +y, 4 -y,
 	 * 5 -x and 6 -z, so opposite faces add up to 7.
 	 */
-	private float vertices[] = { -1,-1, 1,  -1, 1, 1,   1,-1, 1,   1, 1, 1,
-								  1,-1, 1,   1, 1, 1,   1,-1,-1,   1, 1,-1,
-								 -1, 1, 1,  -1, 1,-1,   1, 1, 1,   1, 1,-1,
-								 -1,-1,-1,  -1,-1, 1,   1,-1,-1,   1,-1, 1,
-								 -1,-1,-1,  -1, 1,-1,  -1,-1, 1,  -1, 1, 1,
-								  1,-1,-1,   1, 1,-1,  -1,-1,-1,  -1, 1,-1 };
+	private float cube[] = { -1,-1, 1,  -1, 1, 1,   1,-1, 1,   1, 1, 1,
+							  1,-1, 1,   1, 1, 1,   1,-1,-1,   1, 1,-1,
+							 -1, 1, 1,  -1, 1,-1,   1, 1, 1,   1, 1,-1,
+							 -1,-1,-1,  -1,-1, 1,   1,-1,-1,   1,-1, 1,
+							 -1,-1,-1,  -1, 1,-1,  -1,-1, 1,  -1, 1, 1,
+							  1,-1,-1,   1, 1,-1,  -1,-1,-1,  -1, 1,-1 };
 
 	// mAngleX and mAngleY that turn each face, 1 to 6, square on to the viewer.
 	private static final float[][] REST_ANGLES = { {0,0}, {0,270}, {90,0}, {270,0}, {0,90}, {0,180} };
-
-	private FloatBuffer vertexBuffer;
-	private FloatBuffer textureBuffer;
-
-	private int[] textures = new int[1];
 
 	public Die(Context context) {
 		RollType = PreferencesHelper.getSharedPreferencesInt(context.getApplicationContext(), "rtype", 0);
@@ -54,30 +45,8 @@ public class Die {
 			float[] cell = { u0, v0,  u0, v0+0.5f,  u0+0.25f, v0,  u0+0.25f, v0+0.5f };
 			System.arraycopy(cell, 0, texture, face*8, 8);
 		}
-		vertexBuffer = Square.floatBuffer(vertices);
-		textureBuffer = Square.floatBuffer(texture);
-	}
-
-	public void loadGLTexture(GL10 gl, Context context, int drawable) {
-		Square.loadTexture(gl, context, drawable, textures);
-	}
-
-	public void draw(GL10 gl) {
-		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-
-		gl.glFrontFace(GL10.GL_CW);
-
-		gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
-
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
-
-		for(int face = 0; face < 6; face++)
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, face*4, 4);
-
-		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
-		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+		vertexBuffer = floatBuffer(cube);
+		textureBuffer = floatBuffer(texture);
 	}
 
 	/**

@@ -12,7 +12,8 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A textured quad from -1 to 1 that shows the whole picture.
+ * A textured quad from -1 to 1 that shows the whole picture. A subclass may hand in other
+ * buffers: each strip of four vertices is drawn as one face.
  */
 public class Square {
 
@@ -33,8 +34,8 @@ public class Square {
 								1.0f, 0.0f,
 								1.0f, 1.0f };
 
-	private FloatBuffer vertexBuffer;	// buffer holding the vertices
-	private FloatBuffer textureBuffer;	// buffer holding the texture coordinates
+	protected FloatBuffer vertexBuffer;		// buffer holding the vertices
+	protected FloatBuffer textureBuffer;	// buffer holding the texture coordinates
 
 	private int[] textures = new int[1];
 
@@ -55,10 +56,6 @@ public class Square {
 
 	// Load a drawable resource into a new GL texture and keep its name in textures.
 	public void loadGLTexture(GL10 gl, Context context, int drawable) {
-		loadTexture(gl, context, drawable, textures);
-	}
-
-	static void loadTexture(GL10 gl, Context context, int drawable, int[] textures) {
 		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawable);
 
 		gl.glGenTextures(1, textures, 0);
@@ -83,7 +80,8 @@ public class Square {
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
 
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices.length / 3);
+		for(int face = 0; face < vertexBuffer.capacity() / 12; face++)
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, face * 4, 4);
 
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
