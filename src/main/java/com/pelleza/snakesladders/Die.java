@@ -57,14 +57,14 @@ public class Die extends Square {
 		uf = 0;
 		if(still) return;
 		// About the die's half size on the screen when it is drawn at depth z.
-		float bottom = screenHeight + screenHeight/(4.0f*z);
+		float half = screenHeight/(-4.0f*z);
 		speedY += gravity;
 		y += speedY;
 		mAngleX += speedY*3.0f;
 		mAngleY += speedY*2.0f;
-		if(y >= bottom)
+		if(y >= screenHeight - half)
 		{
-			y = bottom;
+			y = screenHeight - half;
 			speedY = -speedY*(1.0f - decay);
 			if(-speedY < 2.0f*gravity) rest();
 		}
@@ -77,7 +77,7 @@ public class Die extends Square {
 	public void gravitate(float screenHeight, float screenWidth, float z) {
 		uf = 0;
 		if(still) return;
-		float half = screenHeight/(-4.0f*z);
+		float half = screenHeight/(-4.0f*z);	// as in gravitateOld
 		x += initSpeedX/10.0f;
 		y += initSpeedY/10.0f;
 		mAngleX += initSpeedY/10.0f;
