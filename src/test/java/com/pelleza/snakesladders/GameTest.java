@@ -105,8 +105,8 @@ public class GameTest {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	// Presses on the shaker box, stirs or drags and releases, then returns the face the die rests on, or 0
-	// when the renderer refused it for passing 100 (then the CPU throws at once).
+	// Presses on the shaker box, stirs or drags and releases, then returns the face the die rests
+	// on, or 0 when the renderer refused it for passing 100 (then the CPU throws at once).
 	private int throwByTouch() {
 		touch(MotionEvent.ACTION_DOWN, 9.5f, 1.2f);
 		touch(MotionEvent.ACTION_MOVE, 9.6f, 1.4f);
@@ -118,9 +118,10 @@ public class GameTest {
 		return r.die.uf;
 	}
 
-	private void place(Player player, int square) {
-		player.index = square;
-		player.ci = square;
+	// Sets the token down on square from, bound for square to.
+	private void step(Player player, int from, int to) {
+		player.ci = from;
+		player.index = to;
 	}
 
 	@Test
@@ -157,18 +158,15 @@ public class GameTest {
 		start(1, 1);
 		assertTrue(loaded.contains(R.drawable.board2));
 		assertTrue(loaded.contains(R.drawable.dice3));
-		place(r.pl1, 3);
-		r.pl1.index = 4;
+		step(r.pl1, 3, 4);
 		frames(() -> r.pl1.arrived);
 		assertEquals(14, r.pl1.ci, 0);
-		place(r.pl1, 15);
-		r.pl1.index = 16;
+		step(r.pl1, 15, 16);
 		frames(() -> r.pl1.arrived);
 		assertEquals(6, r.pl1.ci, 0);
 
 		start(1, 4);
-		place(r.pl1, 3);
-		r.pl1.index = 4;
+		step(r.pl1, 3, 4);
 		frames(() -> r.pl1.arrived);
 		assertEquals(4, r.pl1.ci, 0);
 	}
@@ -176,8 +174,8 @@ public class GameTest {
 	@Test
 	public void aGameEndsAtExactly100AndShowsTheWinner() {
 		start(1, 0);
-		place(r.pl1, 99);
-		place(r.pl2, 99);
+		step(r.pl1, 99, 99);
+		step(r.pl2, 99, 99);
 		while (!r.showmsgbg) {
 			assertEquals(throwByTouch() == 0 ? 99 : 100, r.pl1.index);
 			frames(() -> humanTurn() || r.pl1.iswinner || r.pl2.iswinner);
@@ -190,7 +188,7 @@ public class GameTest {
 	public void timeTrialCountsFramesAndSavesABetterBestTime() {
 		start(2, 0);
 		assertEquals(10000, r.besttime);
-		place(r.pl1, 99);
+		step(r.pl1, 99, 99);
 		while (!r.pl1.iswinner) {
 			throwByTouch();
 			frames(() -> humanTurn() || r.pl1.iswinner);
