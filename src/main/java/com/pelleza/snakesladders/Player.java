@@ -51,6 +51,10 @@ public class Player extends Square {
 			name = "Guest";
 	}
 	
+	public void release() {
+		soundPool.release();
+	}
+	
 	/**
 	 * Called once per frame. It moves ci one speed step toward index, then on arrival either
 	 * redirects to a jump target or marks the piece arrived.

@@ -32,7 +32,7 @@ public class ReadXMLFile {
 	}
 
 	// Each lookup finds the chardata entry whose first attribute equals asc
-	// and returns the attribute at a fixed position.
+	// and returns the attribute at a fixed position, or 0 when there is none.
 	public float wid(int asc){
 		int i = 0;
 		int icount = nodelist.getLength();
@@ -40,7 +40,7 @@ public class ReadXMLFile {
 		// This is a linear search. The first attribute must parse as an integer or Integer.valueOf
 		// throws.
 		while(asc!=Integer.valueOf(nodelist.item(i).getAttributes().item(0).getTextContent())) {
-			if (++i>=icount) break;			
+			if (++i>=icount) return 0;			
 		}		
 		
 		// Attributes are taken by position, so their order in the parsed map decides the value
@@ -55,7 +55,7 @@ public class ReadXMLFile {
 		int icount = nodelist.getLength();
 		
 		while(asc!=Integer.valueOf(nodelist.item(i).getAttributes().item(0).getTextContent())) {
-			if (++i>=icount) break;
+			if (++i>=icount) return 0;
 		}		
 
 		return Float.valueOf(nodelist.item(i).getAttributes().item(8).getTextContent());
@@ -67,7 +67,7 @@ public class ReadXMLFile {
 		int icount = nodelist.getLength();
 		
 		while(asc!=Integer.valueOf(nodelist.item(i).getAttributes().item(0).getTextContent())) {
-			if (++i>=icount) break;
+			if (++i>=icount) return 0;
 		}		
 		
 		return Float.valueOf(nodelist.item(i).getAttributes().item(9).getTextContent());
@@ -79,7 +79,7 @@ public class ReadXMLFile {
 		int icount = nodelist.getLength();
 		
 		while(asc!=Integer.valueOf(nodelist.item(i).getAttributes().item(0).getTextContent())) {
-			if (++i>=icount) break;
+			if (++i>=icount) return 0;
 		}		
 
 		return Float.valueOf(nodelist.item(i).getAttributes().item(10).getTextContent());
@@ -91,7 +91,7 @@ public class ReadXMLFile {
 		int icount = nodelist.getLength();
 		
 		while(asc!=Integer.valueOf(nodelist.item(i).getAttributes().item(0).getTextContent())) {
-			if (++i>=icount) break;
+			if (++i>=icount) return 0;
 		}		
 
 		return Float.valueOf(nodelist.item(i).getAttributes().item(11).getTextContent());

@@ -77,5 +77,13 @@ public class SnakesLaddersGameActivity extends Activity{
       mGLSurfaceView.onPause();
   }
 
+  @Override
+  protected void onDestroy() {
+      super.onDestroy();
+      mp.release();
+      mGLSurfaceView.mRenderer.pl1.release();
+      mGLSurfaceView.mRenderer.pl2.release();
+  }
+
 
 }

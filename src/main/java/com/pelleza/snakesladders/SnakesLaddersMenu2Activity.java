@@ -196,6 +196,29 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
              WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "tb", true)) mp.start();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// A screen left by Play or Back has released both players already.
+		if (!isFinishing() && mp.isPlaying()) mp.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen destroyed without finishing, as on recreation, still holds its players.
+		if (!isFinishing()) {
+			mp.release();
+			soundPool.release();
+		}
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

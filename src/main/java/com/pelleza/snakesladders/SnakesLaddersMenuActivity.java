@@ -189,6 +189,26 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 	      this.getWindow().setFlags(                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	   
 	      }
+
+    @Override
+    protected void onResume() {
+    	super.onResume();
+    	if (PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "tb", true)) mp.start();
+    }
+
+    @Override
+    protected void onPause() {
+    	super.onPause();
+    	// A screen left by Play, settings or back has released the player already.
+    	if (!isFinishing() && mp.isPlaying()) mp.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	// A screen destroyed without finishing, as on recreation, still holds its player.
+    	if (!isFinishing()) mp.release();
+    }
     
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean retflag = false;     

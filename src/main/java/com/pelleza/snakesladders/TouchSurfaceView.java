@@ -74,6 +74,8 @@ public class TouchSurfaceView extends GLSurfaceView {
 				    mRenderer.die.y = event.getY(); 
 				    mRenderer.die.z = -5.0f;
 				  
+				    // A press made while the die still rolled created no tracker.
+				    if (mVelocityTracker == null) mVelocityTracker = VelocityTracker.obtain();
 				    mVelocityTracker.addMovement(event);
 				    // With units of 2000 the velocity is per two seconds. For example, a finger at
 				    // 500 px/s reads 1000, and after dividing by 10 the speed is 100.
@@ -100,7 +102,7 @@ public class TouchSurfaceView extends GLSurfaceView {
 				if ((event.getX() > (1.6f * mRenderer.ratioX))
 						&& (event.getX() < (3.55f *  mRenderer.ratioX))
 						&& (event.getY() > (3.2f * mRenderer.ratioY ))
-						&& (event.getY() < (4.2f *  mRenderer.ratioX)))
+						&& (event.getY() < (4.2f *  mRenderer.ratioY)))
 				{
 					mRenderer.restartp = true;
 					// Restart and exit record the game as a win, a loss, or a retreat when nobody
@@ -112,14 +114,14 @@ public class TouchSurfaceView extends GLSurfaceView {
 				if ((event.getX() > (3.56f * mRenderer.ratioX))
 						&& (event.getX() < (5.1f *  mRenderer.ratioX))
 						&& (event.getY() > (3.2f * mRenderer.ratioY))
-						&& (event.getY() < (4.2f *  mRenderer.ratioX)))
+						&& (event.getY() < (4.2f *  mRenderer.ratioY)))
 				{
 					mRenderer.resumep = true;
 				}
 				if ((event.getX() > (5.2f * mRenderer.ratioX ))
 						&& (event.getX() < (6.65f *  mRenderer.ratioX))
 						&& (event.getY() > (3.2f * mRenderer.ratioY ))
-						&& (event.getY() < (4.2f *  mRenderer.ratioX)))
+						&& (event.getY() < (4.2f *  mRenderer.ratioY)))
 				{
 					mRenderer.exitp = true;
 					if(mRenderer.pl1.iswinner) mRenderer.totalwin++;
@@ -254,7 +256,10 @@ public class TouchSurfaceView extends GLSurfaceView {
 	   break;
 
 	   case MotionEvent.ACTION_CANCEL: 
-		   mVelocityTracker.recycle();
+		   if (mVelocityTracker != null) {
+			   mVelocityTracker.recycle();
+			   mVelocityTracker = null;
+		   }
 	   break;
 	   }
     // Every touch is reported as consumed.

@@ -24,6 +24,9 @@ public class FontAtlasTest {
 				assertEquals(at, (cell / 16 + 1)/8.0f, xml.y2(c), 1e-6);
 				assertEquals(at, 32, xml.wid(c), 0);
 			}
+			// A letter the atlas lacks, as the é in José, reads as nothing: all zero.
+			char e = '\u00e9';
+			assertEquals(file, 0, xml.x1(e) + xml.y1(e) + xml.x2(e) + xml.y2(e) + xml.wid(e), 0);
 		}
 	}
 }

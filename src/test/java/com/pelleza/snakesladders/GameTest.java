@@ -130,6 +130,8 @@ public class GameTest {
 			PreferencesHelper.putSharedPreferencesInt(app, "rtype", rollType);
 			start(1, 4);
 			assertEquals(rollType, r.die.RollType);
+			// A touch cancelled before any press leaves no tracker to recycle; the next throw works.
+			touch(MotionEvent.ACTION_CANCEL, 9.5f, 1.2f);
 			int face = throwByTouch();
 			assertTrue(face >= 1 && face <= 6);
 			assertEquals(face, r.pl1.index);
@@ -219,6 +221,8 @@ public class GameTest {
 				.getMethod("getInstrumentation").invoke(null);
 		instrumentation.setInTouchMode(true);
 		start(1, 0);
+		// A 4:3 screen: a board unit is taller than it is wide, and the buttons' hit areas follow it.
+		r.onSurfaceChanged(GL, 1280, 960);
 		throwByTouch();
 		back();
 		assertTrue(r.showmsgbg);
@@ -255,6 +259,7 @@ public class GameTest {
 		assertTrue(r.die.still);
 
 		PreferencesHelper.putSharedPreferencesBoolean(app, "vib", true);
+		PreferencesHelper.putSharedPreferencesInt(app, "rtype", 1);
 		start(1, 0);
 		shake(sensors, accelerometer, 0, 0);
 		assertTrue(r.die.still);
@@ -263,6 +268,13 @@ public class GameTest {
 		assertEquals(300f, r.die.initSpeedX, 0);
 		assertEquals(300f, r.die.initSpeedY, 0);
 		assertEquals(2, r.pturn);
+
+		// Pressed while the shaken die rolls and held until the player's turn, then flung.
+		touch(MotionEvent.ACTION_DOWN, 9.5f, 1.2f);
+		frames(() -> humanTurn());
+		touch(MotionEvent.ACTION_MOVE, 9.8f, 1.8f);
+		touch(MotionEvent.ACTION_UP, 9.8f, 1.8f);
+		assertFalse(r.die.still);
 	}
 
 	// A phone at rest reads gravity on z; a shake jolts it by (x, y) and back.

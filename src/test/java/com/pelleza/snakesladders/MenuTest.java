@@ -18,12 +18,15 @@ import android.widget.TextView;
 
 import com.pelleza.snakesandladders.R;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +67,21 @@ public class MenuTest {
 
 		PreferencesHelper.putSharedPreferencesBoolean(app, "tb", false);
 		assertFalse(music(open(SnakesLaddersMenuActivity.class)).isPlaying());
+	}
+
+	@Test
+	public void menusPauseTheMusicWhenLeftAndReleaseItWhenRecreated() {
+		for (Class<? extends Activity> screen : List.of(SnakesLaddersMenuActivity.class, SnakesLaddersMenu2Activity.class)) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+			MediaPlayer mp = music(controller.get());
+			controller.pause().stop();
+			assertFalse(mp.isPlaying());
+			controller.restart().start().resume();
+			assertTrue(mp.isPlaying());
+			controller.recreate();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+			assertTrue(music(controller.get()).isPlaying());
+		}
 	}
 
 	@Test
