@@ -44,8 +44,8 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);  
         move = soundPool.load(this, R.raw.tick, 1);
          	
-        boolean sp = PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "tb", true);
-        boolean vb = PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "vib", true);
+        boolean soundEnabled = PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "tb", true);
+        boolean vibEnabled = PreferencesHelper.getSharedPreferencesBoolean(getApplicationContext(), "vib", true);
         int mvolume=PreferencesHelper.getSharedPreferencesInt(getApplicationContext(), "mv", 50);
         int sfxvolume=PreferencesHelper.getSharedPreferencesInt(getApplicationContext(), "sfxv", 50);
          int rolltype=PreferencesHelper.getSharedPreferencesInt(getApplicationContext(), "rtype", 0);       
@@ -70,7 +70,7 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
 		 mp.setVolume((float)mvolume/100, (float)mvolume/100);  	
 		 mp.setLooping(true);
 		 
-		 if (sp) mp.start();
+		 if (soundEnabled) mp.start();
 		 
 		 RadioGroup radiogroup = (RadioGroup)findViewById(R.id.radioGroup1);
 		 RadioButton rb0 = (RadioButton)findViewById(R.id.radio0);
@@ -91,7 +91,7 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
 
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
-							int progress, boolean s) {
+							int progress, boolean fromUser) {
 					  // Volume follows the bar live, but mv is saved only when the touch ends.
 					  mp.setVolume((float)progress/100, (float)progress/100);  								
 					}
@@ -114,7 +114,7 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
 
 					@Override
 					public void onProgressChanged(SeekBar seekBar,
-							int progress, boolean s)
+							int progress, boolean fromUser)
 					{
 		  			   // Each change plays the tick at the new level as a preview, and sfxv is
 		  			   // saved only when the touch ends.
@@ -135,7 +135,7 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
 		ToggleButton tb = (ToggleButton)findViewById(R.id.toggleButton);		
 		// Set before the listener is attached, so restoring the state neither rewrites tb nor
 		// starts or pauses music.
-		tb.setChecked(sp);
+		tb.setChecked(soundEnabled);
 		tb.setOnCheckedChangeListener(new OnCheckedChangeListener() {			
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -150,7 +150,7 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
 			});		
 		
 		ToggleButton vib = (ToggleButton)findViewById(R.id.toggleButtonVib);		
-		vib.setChecked(vb);
+		vib.setChecked(vibEnabled);
 		vib.setOnCheckedChangeListener(new OnCheckedChangeListener() {			
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -110,7 +110,7 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
        
         
       //Define array of picture IDs 
-		int[] ids = new int[] {
+		int[] boardIds = new int[] {
 				R.drawable.board1,
 				R.drawable.board2,
 				R.drawable.board3,
@@ -120,7 +120,7 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 		
 		//Instantiate gallery
 		final Gallery boardGallery = (Gallery) findViewById(R.id.gallery);	
-		ImageAdapter boardAdapter = new ImageAdapter(this, ids, 5, 4);		
+		ImageAdapter boardAdapter = new ImageAdapter(this, boardIds, 5, 4);		
 		boardGallery.setAdapter(boardAdapter);		 
 		// Restores the saved board index, which defaults to 0, the first picture.
 		boardGallery.setSelection(PreferencesHelper.getSharedPreferencesInt(getApplicationContext(), "board", 0));
@@ -129,14 +129,14 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 		{
 			@Override	
 		    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {				
-				  // The stored "board" value is a position in ids, from 0 to 4. Reordering ids
-				  // changes what saved values mean.
-				  int baordType = boardGallery.getSelectedItemPosition();
-				  PreferencesHelper.putSharedPreferencesInt(getApplicationContext(), "board", baordType);		
+				  // The stored "board" value is a position in boardIds, from 0 to 4. Reordering
+				  // boardIds changes what saved values mean.
+				  int boardType = boardGallery.getSelectedItemPosition();
+				  PreferencesHelper.putSharedPreferencesInt(getApplicationContext(), "board", boardType);		
 		    }
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		}	
@@ -144,7 +144,7 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 		
 		//die
       //Define array of picture IDs 
-		int[] idds = new int[] {
+		int[] dieIds = new int[] {
 				R.drawable.dice1,				
 				R.drawable.dice2,
 				R.drawable.dice3,
@@ -153,7 +153,7 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 		
 		//Instantiate gallery
 		final Gallery dieGallery = (Gallery) findViewById(R.id.gallerydie);	
-		ImageAdapter dieAdapter = new ImageAdapter(this, idds, 6, 7);
+		ImageAdapter dieAdapter = new ImageAdapter(this, dieIds, 6, 7);
 		dieGallery.setAdapter(dieAdapter);		
 		dieGallery.setSelection(PreferencesHelper.getSharedPreferencesInt(getApplicationContext(), "die", 0));		
 		
@@ -161,14 +161,14 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
 		{
 			@Override	
 		    public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {				
-				  // The stored "die" value is a position in idds, from 0 to 3. Reordering idds
-				  // changes what saved values mean.
-				  int drieType = dieGallery.getSelectedItemPosition();
-				  PreferencesHelper.putSharedPreferencesInt(getApplicationContext(), "die", drieType);
+				  // The stored "die" value is a position in dieIds, from 0 to 3. Reordering
+				  // dieIds changes what saved values mean.
+				  int dieType = dieGallery.getSelectedItemPosition();
+				  PreferencesHelper.putSharedPreferencesInt(getApplicationContext(), "die", dieType);
 		    }
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		}	
