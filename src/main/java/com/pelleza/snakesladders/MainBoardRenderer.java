@@ -280,7 +280,7 @@ public class MainBoardRenderer implements GLSurfaceView.Renderer{
 				else
 				{
 					if(pl1.iswinner)
-					winner1.draw(gl, 1.8f*ratioX*2, 2.25f*ratioY*2, -2,(float) (0.25f - pl1.name.length() * 0.06f/6)*ratioX*2, 0.5f*ratioY*2);	
+					winner1.draw(gl, 1.8f*ratioX*2, 2.25f*ratioY*2, -2,(0.25f - pl1.name.length() * 0.06f/6)*ratioX*2, 0.5f*ratioY*2);	
 					if(pl2.iswinner)
 					winner2.draw(gl, 1.8f*ratioX*2, 2.25f*ratioY*2, -2,0.22f*ratioX*2, 0.5f*ratioY*2);	
 					gl.glLoadIdentity();
@@ -363,7 +363,7 @@ public class MainBoardRenderer implements GLSurfaceView.Renderer{
 		// A new Die is made on every size change, so its position and motion start over, and its
 		// texture is loaded again below.
 		die = new Die(context);
-		screenWidth = width > 0 ? (float)width : 1.0f;
+		screenWidth = width > 0 ? width : 1.0f;
 		screenHeight = height;
 		ratio = screenHeight/screenWidth;
 		// The screen spans 11.09 by 6.24 board units. A 1280x720 surface gives about 115.4 pixels

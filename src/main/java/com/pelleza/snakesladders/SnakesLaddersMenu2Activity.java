@@ -183,10 +183,9 @@ public class SnakesLaddersMenu2Activity extends SnakesLaddersActivity {
         
 
 	 	 LinearLayout lv = (LinearLayout)findViewById(R.id.lv);
-	     String code = "YOUR_AD_UNIT_ID_MENU2";
 	   	adView = new AdView(this);	   	 	 
 	   	adView.setAdSize(AdSize.SMART_BANNER);
-	   	adView.setAdUnitId(code);
+	   	adView.setAdUnitId("YOUR_AD_UNIT_ID_MENU2");
 	   	AdRequest adRequest = new AdRequest.Builder().build();
 	 	adView.loadAd(adRequest);
 	 lv.addView(adView);

@@ -38,7 +38,7 @@ public class SnakesLaddersMenuActivity extends SnakesLaddersActivity {
     	mp = MediaPlayer.create(SnakesLaddersMenuActivity.this, R.raw.bgm);		
     	// MediaPlayer volume runs from 0 to 1, so the percentage is divided by 100. For example,
     	// 50 becomes 0.5 on both channels.
-    	mp.setVolume( (float) musicVolume/(float)100, (float) musicVolume/(float)100);				
+    	mp.setVolume( (float) musicVolume/100, (float) musicVolume/100);				
     	mp.setLooping(true);
 		if(playMusic) mp.start();
     	

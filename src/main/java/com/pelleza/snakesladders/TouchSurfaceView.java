@@ -32,14 +32,12 @@ public class TouchSurfaceView extends GLSurfaceView {
 	 * Back only raises the overlay flag. Every key-up is reported as consumed.
 	 */
 	public boolean onKeyUp(int keyCode, KeyEvent msg){
-		boolean flgRet = true ;
-				
 		switch(keyCode) {
 			case KeyEvent.KEYCODE_BACK :			
 				mRenderer.showmsgbg=true;
 				break;			
 		}               
-		return flgRet ;
+		return true;
 	}	
 	 
 	
