@@ -35,17 +35,17 @@ public class Player extends Square {
 	private int sfxvolume=50;
 
 		
-	public Player(Context contxt) {
-		context = contxt;		
+	public Player(Context context) {
+		this.context = context;		
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		 
         move = soundPool.load(context, R.raw.tick, 1);
         ladder = soundPool.load(context, R.raw.snake, 1);
 	
-		name = PreferencesHelper.getSharedPreferencesString(contxt.getApplicationContext(), "name", "Guest");
-		soundEnabled = PreferencesHelper.getSharedPreferencesBoolean(contxt.getApplicationContext(), "tb", true);
-		boardType = PreferencesHelper.getSharedPreferencesInt(contxt.getApplicationContext(), "board", 0);
-		sfxvolume = PreferencesHelper.getSharedPreferencesInt(contxt.getApplicationContext(), "sfxv",50);
+		name = PreferencesHelper.getSharedPreferencesString(context.getApplicationContext(), "name", "Guest");
+		soundEnabled = PreferencesHelper.getSharedPreferencesBoolean(context.getApplicationContext(), "tb", true);
+		boardType = PreferencesHelper.getSharedPreferencesInt(context.getApplicationContext(), "board", 0);
+		sfxvolume = PreferencesHelper.getSharedPreferencesInt(context.getApplicationContext(), "sfxv",50);
 		
 		if ((name==null)||name.equals(""))
 			name = "Guest";

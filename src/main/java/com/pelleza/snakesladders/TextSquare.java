@@ -107,7 +107,7 @@ public class TextSquare {
 		
 	}
 
-	public void draw(GL10 gl, int letterType) {			    	
+	public void draw(GL10 gl, int letter) {			    	
  
 		// enable the vertex array state
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
@@ -123,8 +123,8 @@ public class TextSquare {
 
 		// Point to our vertex buffer
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
-		// letterType indexes the word's characters and must lie between 0 and length-1.
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer[letterType]);
+		// letter indexes the word's characters and must lie between 0 and length-1.
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer[letter]);
 
 		// Draw the vertices as triangle strip
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices.length / 3);
@@ -139,22 +139,22 @@ public class TextSquare {
      * Each letter is translated, scaled and drawn, then the modelview is reset to identity. Any
      * transform set before this call therefore only affects the first letter.
      */
-    public void draw(GL10 gl, float textsquareFieldOriginX, float textsquareFieldOriginY, float textsquareFieldOriginZ, float halfxx, float halfyy) {    	
+    public void draw(GL10 gl, float originX, float originY, float originZ, float halfWidth, float halfHeight) {    	
  	
     	
 	for(int i = 0; i < textureBuffer.length; i++){
 		
-		gl.glTranslatef(textsquareFieldOriginX,textsquareFieldOriginY,textsquareFieldOriginZ); 
+		gl.glTranslatef(originX,originY,originZ); 
 		
-		gl.glScalef(halfxx, halfyy, 1.0f); 			
+		gl.glScalef(halfWidth, halfHeight, 1.0f); 			
 			     
 					this.draw(gl,i);
 					
 					gl.glLoadIdentity();	
 					
-					// The quad is 2*halfxx wide but the origin advances 1.2*halfxx. For example,
-					// halfxx 0.5 gives quads 1.0 wide placed 0.6 apart.
-					textsquareFieldOriginX+=1.2*halfxx;
+					// The quad is 2*halfWidth wide but the origin advances 1.2*halfWidth. For example,
+					// halfWidth 0.5 gives quads 1.0 wide placed 0.6 apart.
+					originX+=1.2*halfWidth;
 
 					
 	    
