@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
- * Jobs 11 to 13 on the game screen. The GL thread's part is played here: the renderer is driven
+ * The game screen. The GL thread's part is played here: the renderer is driven
  * frame by frame with a GL that draws nothing, on a 1280x720 surface.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 10: the main menu and the settings screen, started as the app starts them. */
+/** The main menu and the settings screen, started as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
